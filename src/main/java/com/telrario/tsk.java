@@ -72,26 +72,26 @@ public class tsk {
 		// Not cancelable, so the dialog closes only through a button.
 		alertBuilder.setTitle(title).setCancelable(false);
 		if(!button1.equals("null")){
-			boolean g = false;
+			boolean matched = false;
 			for (i = 0; i < listeners.length; i++) {
 				if(listenerNames[i].equals(button1Listener)){
-					g =true;
+					matched =true;
 					alertBuilder.setPositiveButton(button1, listeners[i]);
 				}
-				if(!g){
+				if(!matched){
 					alertBuilder.setPositiveButton(button1, null);
 				}
 			}
 		}
 		if(!button2.equals("null")){
-			boolean g = false;
+			boolean matched = false;
 			for (i = 0; i < listeners.length; i++) {
 				if(listenerNames[i].equals(button2Listener)){
-					g =true;
+					matched =true;
 					alertBuilder.setNegativeButton(button2, listeners[i]);
 				}
 			}
-			if(!g){
+			if(!matched){
 				alertBuilder.setNegativeButton(button2, null);
 			}
 		}
@@ -100,7 +100,7 @@ public class tsk {
 	static class OpenUrl implements DialogInterface.OnClickListener {
 		String url = "http://shop.example/";//弹窗跳转网址
 		@Override
-		public void onClick(DialogInterface p1, int p2) {
+		public void onClick(DialogInterface dialog, int which) {
 			Intent intent=new Intent();
 			intent.setData(Uri.parse(url));
 			intent.setAction("android.intent.action.VIEW");
@@ -110,7 +110,7 @@ public class tsk {
 	static class JoinQQ implements DialogInterface.OnClickListener {
 		String qqgroup = "YOUR_GROUP_KEY";//加群key
 		@Override
-		public void onClick(DialogInterface p1, int p2) {
+		public void onClick(DialogInterface dialog, int which) {
 			joinQQGroup(qqgroup);
 		}
 	}
