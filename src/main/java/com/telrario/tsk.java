@@ -67,7 +67,6 @@ public class tsk {
 		}
 		tsk.con = con;
 		int i = 0;
-		i=showTime;
 		alertBuilder.setMessage(message);
 		// Not cancelable, so the dialog closes only through a button.
 		alertBuilder.setTitle(title).setCancelable(false);
@@ -103,7 +102,7 @@ public class tsk {
 		public void onClick(DialogInterface dialog, int which) {
 			Intent intent=new Intent();
 			intent.setData(Uri.parse(url));
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			tsk.con.startActivity(intent);
 		}
 	}
